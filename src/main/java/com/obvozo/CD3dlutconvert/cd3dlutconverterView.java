@@ -309,7 +309,7 @@ public class cd3dlutconverterView extends FrameView {
                     if (line.startsWith("LUT_3D_SIZE")) {
                         getnextline = true;
                         line = line.substring(line.indexOf(" "), line.length()).trim();
-                        Input_LUTSize = (short) Integer.parseInt(line);
+                        Input_LUTSize = LUTSize = (short) Integer.parseInt(line);
                         // Only sizes 2 through 100 are accepted, matching the CubeData bound.
                         // Other sizes fail before any table row is read.
                         if (!(Input_LUTSize >= MinCubeSize && Input_LUTSize <= MaxCubeSize)) {
@@ -420,14 +420,14 @@ public class cd3dlutconverterView extends FrameView {
                             if (line == null) {
                                 if (log != null) {
                                     log.println("*ERROR*\t" + PadName(srcFile.getName())
-                                            + "- ?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + (i + 1) + " data line(s)"
+                                            + "- ?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + i + " data line(s)"
                                             + " EOF hit.");
                                     failedCnt++;
                                 }
                                 readSrc.close();
                                 throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName()
                                         + "<br>** Error - Incomplete table  **</span>"
-                                        + "<br>?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + (i + 1) + " data line(s)"
+                                        + "<br>?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + i + " data line(s)"
                                         + "<br>EOF hit.</html>");
                             }
                             line = line.trim();
@@ -439,14 +439,14 @@ public class cd3dlutconverterView extends FrameView {
                                 if (line == null) {
                                     if (log != null) {
                                         log.println("*ERROR*\t" + PadName(srcFile.getName())
-                                                + "- ?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + (i + 1) + " data line(s)"
+                                                + "- ?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + i + " data line(s)"
                                                 + " EOF hit.");
                                         failedCnt++;
                                     }
                                     readSrc.close();
                                     throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName()
                                             + "<br>** Error - Incomplete table  **</span>"
-                                            + "<br>?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + (i + 1) + " data line(s)"
+                                            + "<br>?Failed, Data Table incomplete, (@line: " + srcLineNum + ") Found " + i + " data line(s)"
                                             + "<br>EOF hit.</html>");
                                 }
                                 line = line.trim();
@@ -2799,7 +2799,7 @@ private void NewLogMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_N
 
                 LUT3d17.Notes = LUT3d9.Notes = new StringBuffer(title);
                 // Setup record count and change label color as we approach/hit limies             
-                int i = LUT3d17.Notes.length() + 1;
+                int i = LUT3d17.Notes.length();
                 if (i > MAXNotesLen) {
                     i = MAXNotesLen;
                 }
