@@ -2705,6 +2705,7 @@ private void NewLogMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_N
         ReplaceNotesFlag = false;
         TrimNotesFlag = false;
         LUTCDVersionField.setVisible(false);
+        LUTCDVersionField.setText("");
         LUTCDVersionLabel2.setVisible(false);
         LUTCDVersionLabel.setText(" ");
         Info_FileNameSizeLabel.setVisible(false);

@@ -214,6 +214,29 @@ final class Gui {
                 }));
     }
 
+    /** A fresh window with the 0-second timer chosen, so per-file pop-ups are skipped. */
+    static cd3dlutconverterView openQuiet() throws Exception {
+        cd3dlutconverterView view = open();
+        click(view, "jTimerMenuItem0");
+        idle();
+        return view;
+    }
+
+    /** Chooses a source through the Source button's chooser. */
+    static void chooseSource(cd3dlutconverterView view, File file) throws Exception {
+        click(view, "chooseSrcBtn");
+        choose(file);
+        idle();
+    }
+
+    /** Presses Convert and answers the closing summary with No; returns the summary. */
+    static String convert(cd3dlutconverterView view) throws Exception {
+        click(view, "ConvertBtn");
+        String summary = answerWith("CD Complete", "No");
+        idle();
+        return summary;
+    }
+
     /** Waits until the event thread has handled everything queued so far. */
     static void idle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
