@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -81,13 +82,18 @@ final class Gui {
     }
 
     static Component find(Component c, String name) {
-        if (name.equals(c.getName())) {
+        return first(c, x -> name.equals(x.getName()));
+    }
+
+    /** The first component below c, menus included, that passes the test. */
+    static Component first(Component c, Predicate<Component> test) {
+        if (test.test(c)) {
             return c;
         }
         Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
                 : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
         for (Component child : children) {
-            Component found = find(child, name);
+            Component found = first(child, test);
             if (found != null) {
                 return found;
             }
@@ -118,55 +124,20 @@ final class Gui {
         });
     }
 
-    /** The message of the option pane in the showing dialog with this title. */
-    static String message(String title) throws Exception {
-        JOptionPane pane = (JOptionPane) findType(dialog(title).getContentPane(), JOptionPane.class);
-        return String.valueOf(pane.getMessage());
-    }
-
     /** Presses the button with this text in the showing dialog with this title. */
     static void answer(String title, String button) throws Exception {
         JDialog d = dialog(title);
-        AbstractButton b = until(() -> buttonIn(d, button));
+        AbstractButton b = (AbstractButton) until(() -> first(d,
+                x -> x instanceof AbstractButton && button.equals(((AbstractButton) x).getText())));
         SwingUtilities.invokeLater(b::doClick);
         until(() -> d.isShowing() ? null : d);
     }
 
     /** Reads the message of the showing dialog with this title, then presses the button. */
     static String answerWith(String title, String button) throws Exception {
-        String text = message(title);
+        String text = String.valueOf(((JOptionPane) first(dialog(title), JOptionPane.class::isInstance)).getMessage());
         answer(title, button);
         return text;
-    }
-
-    private static AbstractButton buttonIn(Component c, String text) {
-        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                AbstractButton b = buttonIn(child, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Component findType(Component c, Class<?> type) {
-        if (type.isInstance(c)) {
-            return c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                Component found = findType(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Answers the showing file chooser with this file or folder. */
@@ -174,7 +145,7 @@ final class Gui {
         JFileChooser chooser = until(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    Component fc = findType(w, JFileChooser.class);
+                    Component fc = first(w, JFileChooser.class::isInstance);
                     if (fc != null) {
                         return (JFileChooser) fc;
                     }

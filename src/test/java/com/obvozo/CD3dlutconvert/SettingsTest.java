@@ -99,6 +99,18 @@ class SettingsTest {
         }
     }
 
+    /** Chooses a timer and an existing-files item, flips Subfolders, sets Project, destination and size. */
+    private void settings(String timer, String existing, String project, File dest, int width, int height)
+            throws Exception {
+        Gui.click(view, timer);
+        Gui.click(view, "SubfolderMenuItem");
+        Gui.click(view, existing);
+        Gui.setText(view, "LUTProjectField", project);
+        Gui.drop(view, "destField", dest);
+        JFrame mainFrame = cd3dlutconverterApp.getApplication().getMainFrame();
+        SwingUtilities.invokeAndWait(() -> mainFrame.setSize(width, height));
+    }
+
     @Test
     void saveAndRestoreConfiguration() throws Exception {
         view = Gui.open();
@@ -108,20 +120,9 @@ class SettingsTest {
         saved.mkdirs();
         other.mkdirs();
 
-        Gui.click(view, "jTimerMenuItem2");
-        Gui.click(view, "SubfolderMenuItem");
-        Gui.click(view, "jOverwriteButtonMenuItem2");
-        Gui.setText(view, "LUTProjectField", "Saved Proj");
-        Gui.drop(view, "destField", saved);
-        SwingUtilities.invokeAndWait(() -> mainFrame.setSize(720, 560));
+        settings("jTimerMenuItem2", "jOverwriteButtonMenuItem2", "Saved Proj", saved, 720, 560);
         Gui.click(view, "jSaveMenuItem");
-
-        Gui.click(view, "jTimerMenuItem15");
-        Gui.click(view, "SubfolderMenuItem");
-        Gui.click(view, "jPromptButtonMenuItem1");
-        Gui.setText(view, "LUTProjectField", "Other");
-        Gui.drop(view, "destField", other);
-        SwingUtilities.invokeAndWait(() -> mainFrame.setSize(650, 500));
+        settings("jTimerMenuItem15", "jPromptButtonMenuItem1", "Other", other, 650, 500);
         Gui.click(view, "jRestoreMenuItem");
         Gui.idle();
 

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -17,7 +15,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -43,23 +40,16 @@ class StartTest {
             assertNotNull(Gui.<JComponent>find(view, tip).getToolTipText(), tip);
         }
         // Every button and menu entry, in the window and in its menus, shows a text.
-        int buttons = checkTexts(frame.getRootPane());
-        assertTrue(buttons >= 25, "buttons and menu entries: " + buttons);
-    }
-
-    private int checkTexts(Component c) {
-        int count = 0;
-        if (c instanceof AbstractButton) {
-            String text = ((AbstractButton) c).getText();
-            assertTrue(text != null && !text.trim().isEmpty(), "no text on " + c.getName());
-            count++;
-        }
-        Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-                : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component child : children) {
-            count += checkTexts(child);
-        }
-        return count;
+        int[] buttons = {0};
+        Gui.first(frame.getRootPane(), c -> {
+            if (c instanceof AbstractButton) {
+                String text = ((AbstractButton) c).getText();
+                assertTrue(text != null && !text.trim().isEmpty(), "no text on " + c.getName());
+                buttons[0]++;
+            }
+            return false;
+        });
+        assertTrue(buttons[0] >= 25, "buttons and menu entries: " + buttons[0]);
     }
 
     @Test
