@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractAction;
@@ -38,6 +39,7 @@ import javax.swing.Icon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -224,8 +226,7 @@ public class cd3dlutconverterView extends FrameView {
             // Reset so that a file without LUT_3D_SIZE reads as 0 instead of keeping the previous
             // file's size.
             Input_LUTSize = 0;
-            try {
-                BufferedReader readSrc = new BufferedReader(new FileReader(srcFile));
+            try (BufferedReader readSrc = new BufferedReader(new FileReader(srcFile))) {
 
                 String line = null;
                 String saveLine = null;
@@ -496,6 +497,16 @@ public class cd3dlutconverterView extends FrameView {
                 throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName()
                         + "<br>** Error - Reading source  **</span>"
                         + "<br>?Failed, Source file read error.</html>");
+            } catch (NumberFormatException | StringIndexOutOfBoundsException ex) {
+                // A header value or table row that is missing or not a number
+                if (log != null) {
+                    log.println("*ERROR*\t" + PadName(srcFile.getName()) + "- ?Failed, Reading source file, (@line: " + srcLineNum
+                            + ") Value missing or not a number.");
+                    failedCnt++;
+                }
+                throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName()
+                        + "<br>** Error - Bad value  **</span>"
+                        + "<br>?Failed, Reading source file, (@line: " + srcLineNum + ") Value missing or not a number.</html>");
             }
         }
     }
@@ -930,9 +941,8 @@ public class cd3dlutconverterView extends FrameView {
             }
 
             // Create Output File
-            try {
-                FileOutputStream fout = new FileOutputStream(destFile + file_ext);
-                DataOutputStream outputStream = new DataOutputStream(fout);
+            try (FileOutputStream fout = new FileOutputStream(destFile + file_ext);
+                    DataOutputStream outputStream = new DataOutputStream(fout)) {
 
                 try {
                     // Header layout, written big-endian: six shorts (12 bytes), then fixed-width
@@ -948,7 +958,7 @@ public class cd3dlutconverterView extends FrameView {
                     // Write ModDate + null byte, value must be 20 bytes
                     outputStream.writeBytes(ModDate.toString());
                     // There is no padding loop for the date. The pattern dd-MMM-yyyy HH:mm:ss
-                    // yields exactly 20 characters when the month name has three letters, so 12 +
+                    // with English month names yields exactly 20 characters, so 12 +
                     // 21 puts the next field at offset 33. writeBytes keeps only the low byte of
                     // each character.
                     outputStream.writeByte(0x00);
@@ -1019,7 +1029,7 @@ public class cd3dlutconverterView extends FrameView {
                 } catch (IOException e) {
                     throw new CDerrmsg(destFile);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 throw new CDerrmsg(destFile);
             }
             return(changeflag);
@@ -1044,9 +1054,10 @@ public class cd3dlutconverterView extends FrameView {
             // Only the first dropped item is used. Any exception, including a drop that carries no
             // file list, ends the drop with no message.
             try {
-                event.acceptDrop(DnDConstants.ACTION_MOVE);
+                event.acceptDrop(DnDConstants.ACTION_COPY);
                 @SuppressWarnings("unchecked")
                 List<File> droppedFiles = (List<File>) event.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
+                event.dropComplete(true);
                 if (droppedFiles.size() > 0) {
                     File file = droppedFiles.get(0);
                     String path = file.toString();
@@ -1171,8 +1182,8 @@ public class cd3dlutconverterView extends FrameView {
             }
         });
 
-        // mainPanel's default input map applies only while mainPanel itself has keyboard focus.
-        InputMap inputMap = mainPanel.getInputMap();
+        // Bound for the whole window, so the keys work whichever component has keyboard focus.
+        InputMap inputMap = mainPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.CTRL_MASK), "CreateTextFile");
 
         // Create Action, execute via Ctrl+B - same as above but with Dec numbers in text out.
@@ -3367,8 +3378,8 @@ private void NewLogMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_N
         long millisec = srcFile.lastModified();
         Date dt = new Date(millisec);
         // ModDate is the source file's last-modified time in a 20-character form, the fixed width
-        // of the header's date field.
-        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+        // of the header's date field. English month names keep it at 20 in every locale.
+        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
         LUT3d17.ModDate = LUT3d9.ModDate = new StringBuffer(df.format(dt));
         LUT3d17.ToolVersion = LUT3d9.ToolVersion = new StringBuffer(VersionStr);
         LUT3d17.VendorName = LUT3d9.VendorName = new StringBuffer(VendorNameStr);

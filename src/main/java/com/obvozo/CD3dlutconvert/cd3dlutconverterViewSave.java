@@ -26,10 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.InputMap;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -144,8 +146,7 @@ public class cd3dlutconverterViewSave extends FrameView {
             int srcLineNum = 0;
             boolean getnextline = true;
             
-            try {
-                BufferedReader readSrc = new BufferedReader(new FileReader(srcFile));
+            try (BufferedReader readSrc = new BufferedReader(new FileReader(srcFile))) {
                 String line = null;
                 String saveLine = null;
 
@@ -393,6 +394,14 @@ public class cd3dlutconverterViewSave extends FrameView {
                 throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName() + "<br>"
                         + "** Error - Reading source  **</span>"
                         + "<br>?Failed, Source file read error.</html>");
+            } catch (NumberFormatException | StringIndexOutOfBoundsException ex) {		// header value missing or not a number
+                if (log != null) {
+                    log.println("*ERROR*" + "	" + PadName(srcFile.getName()) + "- ?Failed, Reading source file, (@line: " + srcLineNum + ") Value missing or not a number.");
+                    failedCnt++;
+                }
+                throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName() + "<br>"
+                        + "** Error - Bad value  **</span>"
+                        + "<br>?Failed, Reading source file, (@line: " + srcLineNum + ") Value missing or not a number.</html>");
             }
             
         }
@@ -422,8 +431,8 @@ public class cd3dlutconverterViewSave extends FrameView {
         short LUTBitDepth = 0;						// offset_08 - set externally -  bit_depth
         short CDVersion = 0;						// offset_10 - 0 is non_factory
         /**
-         * Set by CDtoolrtn with the pattern dd-MMM-yyyy HH:mm:ss, which is 20 characters when the
-         * month abbreviation has three letters.
+         * Set by CDtoolrtn with the pattern dd-MMM-yyyy HH:mm:ss and English month names, which
+         * gives 20 characters.
          */
         StringBuffer ModDate = new StringBuffer(20);// offset_12 - dd-MMM-yyyy HH:mm:ss , source file last mod date
         byte ModDateNull = 0;							// null termination of field
@@ -627,9 +636,8 @@ public class cd3dlutconverterViewSave extends FrameView {
                     throw new CDinfomsg("CANCEL");
                 }
             }
-            try {
-                FileOutputStream fout = new FileOutputStream(destFile + ".cdlut" + LUTSize);
-                DataOutputStream outputStream = new DataOutputStream(fout);
+            try (FileOutputStream fout = new FileOutputStream(destFile + ".cdlut" + LUTSize);
+                    DataOutputStream outputStream = new DataOutputStream(fout)) {
                 int i;
                 // DataOutputStream writes shorts big-endian, and writeBytes sends one byte per
                 // char (its low byte), so each string's length in characters is its length in
@@ -709,8 +717,8 @@ public class cd3dlutconverterViewSave extends FrameView {
                     throw new CDerrmsg(destFile);
                 }
                 try {
-                    // The stream is closed only on this path. The flag reaches the caller only
-                    // after flush and close both succeed.
+                    // The stream is also closed when a write fails. The flag reaches the caller
+                    // only after flush and close both succeed.
                     outputStream.flush();
                     outputStream.close();
                     return changeflag;
@@ -718,7 +726,7 @@ public class cd3dlutconverterViewSave extends FrameView {
                     throw new CDerrmsg(destFile);
                 }
 
-            } catch (FileNotFoundException ex) {
+            } catch (IOException ex) {
                 throw new CDerrmsg(destFile);
             }
         }
@@ -741,9 +749,10 @@ public class cd3dlutconverterViewSave extends FrameView {
         @Override
         public synchronized void drop(DropTargetDropEvent event) {
             try {
-                event.acceptDrop(DnDConstants.ACTION_MOVE);
+                event.acceptDrop(DnDConstants.ACTION_COPY);
                 @SuppressWarnings("unchecked")
                 List<File> droppedFiles = (List<File>) event.getTransferable().getTransferData(DataFlavor.javaFileListFlavor);
+                event.dropComplete(true);
                 for (File file : droppedFiles) {
                     String path = file.toString();				// snag folder or file
                     textField.setText(path);
@@ -858,7 +867,7 @@ public class cd3dlutconverterViewSave extends FrameView {
                         "INFORMATION", JOptionPane.INFORMATION_MESSAGE);
             }
         });
-        InputMap inputMap = mainPanel.getInputMap();
+        InputMap inputMap = mainPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK), "CreateTextFile");
 
         mainPanel.getActionMap().put("CreateTextFilewDec", new AbstractAction() {
@@ -1967,8 +1976,6 @@ public class cd3dlutconverterViewSave extends FrameView {
             PromptOverWrtFlag = true;
             jOverWriteLabel.setText("- Prompt before Overwriting");
             jOverWriteLabel.setForeground(Color.black);
-            jOverWriteLabel.setText("- Overwriting Output file(s)");
-            jOverWriteLabel.setForeground(Color.red);
         } else {
             PromptOverWrtFlag = false;
             jOverWriteLabel.setText("- Overwriting Output file(s)");
@@ -2443,7 +2450,6 @@ public class cd3dlutconverterViewSave extends FrameView {
         log.println("Destination:                   " + destPath);
         if (PromptOverWrtFlag) {
             log.println("Prompting before overwriting destination file(s)");
-            log.println("Overwriting destination file(s)");
         } else {
             log.println("Overwriting destination file(s)");
         }
@@ -2726,7 +2732,7 @@ public class cd3dlutconverterViewSave extends FrameView {
         // The source's last-modified time goes into the header's 20-character date field.
         long millisec = srcFile.lastModified();
         Date dt = new Date(millisec);
-        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
         LUT3d17.ModDate = LUT3d9.ModDate = new StringBuffer(df.format(dt));
 
         // dynamically get the file name and if needed update path with filename
@@ -2774,8 +2780,16 @@ public class cd3dlutconverterViewSave extends FrameView {
 
         // Both tables are reordered and both get text files, but only the 17-point table is
         // written as a .cdlut file below.
-        LUT3d17.ReorderData(orgCube.tableData17);				// data frm cube file
-        LUT3d9.ReorderData(orgCube.tableData9);
+        try {
+            LUT3d17.ReorderData(orgCube.tableData17);				// data frm cube file
+            LUT3d9.ReorderData(orgCube.tableData9);
+        } catch (NumberFormatException | StringIndexOutOfBoundsException ex) {		// table row value missing or not a number
+            log.println("*ERROR*" + "	" + PadName(srcFile.getName()) + "- ?Failed, Reading source file, Data Table value missing or not a number.");
+            failedCnt++;
+            throw new CDerrmsg("<html><span style='font-size:18'>File - " + srcFile.getName() + "<br>"
+                    + "** Error - Bad value  **</span>"
+                    + "<br>?Failed, Reading source file, Data Table value missing or not a number.</html>");
+        }
 
         // Create of the txt files, if flag set
         if (CreateTextFlag) {

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -148,7 +149,7 @@ class ConvertTest {
             }
             assertArrayEquals(new short[] {0x2427, 2, 3, 17, 12, 0}, head);
         }
-        String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(new Date(cube.lastModified()));
+        String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(new Date(cube.lastModified()));
         assertEquals(date, field(bytes, 12, 20));
         assertEquals("  1.1", field(bytes, 33, 5));
         assertEquals("CD", field(bytes, 39, 12));
@@ -242,6 +243,8 @@ class ConvertTest {
         Gui.text(new File(src, "nosize.cube"), "TITLE \"x\"\n0 0 0\n");
         Gui.text(new File(src, "header.cube"), "LUT_3D_SIZE 2\nFOO bar\n");
         Gui.text(new File(src, "short.cube"), "LUT_3D_SIZE 2\n0 0 0\n");
+        Gui.text(new File(src, "row.cube"), "LUT_3D_SIZE 2\n0 0\n");
+        Gui.text(new File(src, "version.cube"), "CD_VERSION x\nLUT_3D_SIZE 2\n0 0 0\n");
         Gui.text(new File(src, "readme.txt"), "not a cube\n");
         File dest = new File(tmp, "out/}CD_LUTS{");
         dest.getParentFile().mkdirs();
@@ -250,9 +253,9 @@ class ConvertTest {
         Gui.drop(view, "destField", dest.getParentFile());
         Gui.idle();
         String summary = Gui.convert(view);
-        assertTrue(summary.contains("File(s) Found - 8"), summary);
+        assertTrue(summary.contains("File(s) Found - 10"), summary);
         assertTrue(summary.contains("Successfully Converted - 3"), summary);
-        assertTrue(summary.contains("FAILED - 5"), summary);
+        assertTrue(summary.contains("FAILED - 7"), summary);
         for (String name : new String[] {"a", "big", "inner"}) {
             assertTrue(new File(dest, name + ".cdlut").isFile(), name);
         }
@@ -260,7 +263,8 @@ class ConvertTest {
         for (String line : new String[] {"oned.cube", "\"LUT_1D\", is NOT Supported",
                 "LUT Size - 1, is NOT Supported", "Could not locate \"LUT_3D_SIZE\"",
                 "expected header line or a set of numbers - FOO BAR", "Found 1 data line(s)",
-                "Note: LUT Size reduced from 33 to 17"}) {
+                "Note: LUT Size reduced from 33 to 17", "(@line: 2) Value missing or not a number",
+                "(@line: 1) Value missing or not a number"}) {
             assertTrue(log.contains(line), line + " in\n" + log);
         }
         assertEquals(1, log.split("LUT Size reduced", -1).length - 1, log);
@@ -271,7 +275,7 @@ class ConvertTest {
         Gui.drop(view, "sourceField", src);
         Gui.idle();
         summary = Gui.convert(view);
-        assertTrue(summary.contains("File(s) Found - 7") && summary.contains("SubFolder(s) skipped - 1"), summary);
+        assertTrue(summary.contains("File(s) Found - 9") && summary.contains("SubFolder(s) skipped - 1"), summary);
         assertFalse(new File(dest, "inner.cdlut").exists());
         assertTrue(Gui.read(new File(dest, "CD3dLUTConv_log.txt")).contains("Subfolder skipped"));
     }
