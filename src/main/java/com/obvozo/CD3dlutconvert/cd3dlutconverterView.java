@@ -209,7 +209,7 @@ public class cd3dlutconverterView extends FrameView {
         short CDVersion = 0;
         String Title = "";
 
-        String[] tableData17 = new String[4913];
+        String[] tableData17 = new String[MAXData];
         String[] tableData9 = new String[729];
 
         /**

@@ -131,7 +131,7 @@ public class cd3dlutconverterViewSave extends FrameView {
          * 4913 = 17^3 and 729 = 9^3. For every size readCube accepts, the decimation fills exactly
          * that many rows.
          */
-        String[] tableData17 = new String[4913];				// 17*17*17 = 4913
+        String[] tableData17 = new String[MAXData];				// 17*17*17 = 4913
         String[] tableData9 = new String[729];
         
         /**
