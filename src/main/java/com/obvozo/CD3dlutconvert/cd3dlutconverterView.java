@@ -548,8 +548,8 @@ public class cd3dlutconverterView extends FrameView {
          * through 0x1FB.
          */
         byte[] fill_4 = new byte[245];
-        short hdrend1 = (short) 0xff;
-        short hdrend2 = (short) 0xff;
+        short hdrend1 = 0xff;
+        short hdrend2 = 0xff;
 
         // Based on MAX conversion size of 17, 4913 is what we need.
         String[] outputLUTString = new String[MAXData];
@@ -603,7 +603,7 @@ public class cd3dlutconverterView extends FrameView {
                 if (r == LUTSize - 1) {
                     r_loop = .9999;
                 } else {
-                    r_loop = (double) r / (double) (LUTSize - 1);
+                    r_loop = (double) r / (LUTSize - 1);
                 }
                 r_lut = (int) Math.floor(r_loop * lut_size_min1);
                 // Fraction inside the input cell, 0 <= r_interp < 1. It picks the tetrahedron and
@@ -614,7 +614,7 @@ public class cd3dlutconverterView extends FrameView {
                     if (g == LUTSize - 1) {
                         g_loop = .9999;
                     } else {
-                        g_loop = (double) g / (double) (LUTSize - 1);
+                        g_loop = (double) g / (LUTSize - 1);
                     }
                     g_lut = (int) Math.floor(g_loop * lut_size_min1);
                     g_interp = ((g_loop * lut_size_min1) % 1.0);
@@ -623,7 +623,7 @@ public class cd3dlutconverterView extends FrameView {
                         if (b == LUTSize - 1) {
                             b_loop = .9999;
                         } else {
-                            b_loop = (double) b / (double) (LUTSize - 1);
+                            b_loop = (double) b / (LUTSize - 1);
                         }
                         b_lut = (int) Math.floor(b_loop * lut_size_min1);
                         b_interp = ((b_loop * lut_size_min1) % 1.0);
@@ -1007,8 +1007,8 @@ public class cd3dlutconverterView extends FrameView {
                         outputStream.writeByte(0x00);
                     }
                     // Write 2 header end shorts of 0xFFFF
-                    outputStream.writeShort((short) 0xFFFF);
-                    outputStream.writeShort((short) 0xFFFF);
+                    outputStream.writeShort(0xFFFF);
+                    outputStream.writeShort(0xFFFF);
                 } catch (IOException e) {
                     throw new CDerrmsg(destFile);
                 }
@@ -1213,8 +1213,7 @@ public class cd3dlutconverterView extends FrameView {
         }
 
         // The chooser's starting folder is remembered as the Home button's target.
-        File DestDir = destChooser.getCurrentDirectory();  // Setup default desintation folder
-        DestDirectory = DestDir.getPath();
+        DestDirectory = destChooser.getCurrentDirectory().getPath();  // Setup default desintation folder
 
         // The 17-point table uses 12-bit codes and the 9-point table 10-bit codes. BuildData picks
         // its scaling by testing LUTSize == 17.
@@ -3040,8 +3039,6 @@ private void NewLogMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_N
      * pop-up can end the run if the user chooses Cancel.
      */
     private void convertFile(String srcPath, String destPath) {
-        File[] srcfiles;
-        srcfiles = new File[10000];
         String text = "";
 
         // Confirm destination path & file exits

@@ -449,8 +449,8 @@ public class cd3dlutconverterViewSave extends FrameView {
         StringBuffer Notes = new StringBuffer(MAXNotesLen);	// offset_204 - Contain a Title, General, or User's notes, MAXNotesLen is limit
         byte NotesNull = 0;							// null termination of field
         byte[] fill_4 = new byte[261];
-        short hdrend1 = (short) 255;				// offset_508
-        short hdrend2 = (short) 255;				// offset_510
+        short hdrend1 = 255;				// offset_508
+        short hdrend2 = 255;				// offset_510
 
         /**
          * Sized for the 17-point table (4913 entries); the 9-point instance uses only the first
@@ -897,8 +897,7 @@ public class cd3dlutconverterViewSave extends FrameView {
         }
 
         // The chooser's starting folder is kept as the target of the Home button.
-        File DestDir = destChooser.getCurrentDirectory();
-        DestDirectory = DestDir.getPath();
+        DestDirectory = destChooser.getCurrentDirectory().getPath();
 
         // The 17-point output is 12-bit and the 9-point output 10-bit; ReorderData picks its scale
         // from LUTBitDepth.
@@ -2390,7 +2389,6 @@ public class cd3dlutconverterViewSave extends FrameView {
     private void convertFile(String SrcPath, String destPath) {
         File destFile;
         String text;
-        File srcfiles[] = new File[10000];
         text = "";
 
         destFile = new File(destPath);
