@@ -1182,7 +1182,8 @@ public class cd3dlutconverterView extends FrameView {
             }
         });
 
-        // Bound for the whole window, so the keys work whichever component has keyboard focus.
+        // Bound for the whole window and for mainPanel's own focus. The focused binding makes mainPanel
+        // take the keyboard focus when the window opens; inside a text field Ctrl+A stays select-all.
         InputMap inputMap = mainPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.CTRL_MASK), "CreateTextFile");
 
@@ -1200,6 +1201,7 @@ public class cd3dlutconverterView extends FrameView {
             }
         });
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_B, KeyEvent.CTRL_MASK), "CreateTextFilewDec");
+        mainPanel.setInputMap(JComponent.WHEN_FOCUSED, inputMap);
 
         // Setup Volume/Device panel
         // Used by Mac, add volume/device selection on right side of the chooser window

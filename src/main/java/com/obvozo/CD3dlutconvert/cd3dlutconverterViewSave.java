@@ -884,6 +884,7 @@ public class cd3dlutconverterViewSave extends FrameView {
             }
         });
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK), "CreateTextFilewDec");
+        mainPanel.setInputMap(JComponent.WHEN_FOCUSED, inputMap);
 
         // hide the Volume/Home buttons on Linux
         if (System.getProperty("os.name").contains("Linux")) {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.io.DataInputStream;
 import java.io.File;
@@ -323,9 +325,8 @@ class ConvertTest {
         assertEquals(512 + 17 * 17 * 17 * 6, out.length());
     }
 
-    private void key(int code) throws Exception {
-        JComponent panel = (JComponent) view.getComponent();
-        SwingUtilities.invokeLater(() -> panel.dispatchEvent(new KeyEvent(panel, KeyEvent.KEY_PRESSED,
+    private void key(Component target, int code) throws Exception {
+        SwingUtilities.invokeLater(() -> target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED,
                 System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, code, KeyEvent.CHAR_UNDEFINED)));
         Gui.answer("INFORMATION", "OK");
     }
@@ -336,7 +337,11 @@ class ConvertTest {
         Gui.click(view, "jOverwriteButtonMenuItem2");
         File cube = Gui.cube(new File(tmp, "src"), "t.cube", 2);
         File dest = new File(tmp, "src/}CD_LUTS{");
-        key(KeyEvent.VK_A);
+        // Ctrl+A goes where a user's key goes: to the focus owner once the window has opened.
+        key(Gui.until(() -> {
+            Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            return owner != null && SwingUtilities.getWindowAncestor(owner) == view.getFrame() ? owner : null;
+        }), KeyEvent.VK_A);
         Gui.chooseSource(view, cube);
         Gui.convert(view);
         List<String> t17 = Files.readAllLines(new File(dest, "t_cdLUT17.txt").toPath());
@@ -346,7 +351,7 @@ class ConvertTest {
         assertEquals("111111101100111111101100111111101100", t17.get(t17.size() - 1));
         assertEquals("0000000100" + "0000000100" + "0000000100", t9.get(t9.size() - 9 * 9 * 9));
 
-        key(KeyEvent.VK_B);
+        key(view.getComponent(), KeyEvent.VK_B);
         Gui.chooseSource(view, cube);
         Gui.convert(view);
         t17 = Files.readAllLines(new File(dest, "t_cdLUT17.txt").toPath());
